@@ -1,0 +1,128 @@
+package syvovio.mosu.common;
+
+import com.teamcenter.rac.aif.AIFClipboard;
+import com.teamcenter.rac.aif.AIFPortal;
+import com.teamcenter.rac.cme.connect.MFGConnectData;
+import com.teamcenter.rac.cme.connect.MfgConnectOperation;
+import com.teamcenter.rac.common.TCUtilities;
+import com.teamcenter.rac.common.create.DisplayTypeInfo;
+import com.teamcenter.rac.kernel.TCComponent;
+import com.teamcenter.rac.kernel.TCComponentBOMLine;
+import com.teamcenter.rac.kernel.TCException;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import org.eclipse.core.commands.AbstractHandler;
+
+/**
+ * 自定义的操作方法
+ * 
+ *
+ */
+public class MyOprationUtil {
+	
+	/**
+	 * Reads the application clipboard as an "AIF Vector" and returns its list of objects.
+	 */
+	public static List getClipboardOb() throws Exception{		
+        AIFClipboard aifclipboard = AIFPortal.getClipboard();
+        Transferable transferable = aifclipboard.getContents(AbstractHandler.class);
+        List list = (List)transferable.getTransferData(new DataFlavor(Vector.class, "AIF Vector"));
+        return list;
+    }
+	
+	public static void putClipboard(String text) {
+		Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();//获取系统剪贴板
+		StringSelection text2 = new StringSelection(text);   
+		// The selection is also passed as owner.
+		clip.setContents(text2, text2);
+	}
+	
+/**
+ * Connects cmp under bomline as "MEConsumed" with the fixed sequence number "30". The operation is
+ * modeless, so this returns before the connection is done.
+ */
+public static void GYAddLine(TCComponentBOMLine bomline,TCComponent cmp){
+		
+	
+		ArrayList connectList = new ArrayList();
+		
+		MFGConnectData connectData = new MFGConnectData(bomline);
+		TCComponent obj1 = cmp;
+		connectData.add(obj1, "MEConsumed");
+		
+		
+		connectData.setSequenceNumber("30");
+		
+		connectList.add(connectData);
+		
+		MfgConnectOperation op = new MfgConnectOperation(connectList);
+		
+		op.executeModeless();
+		
+	}
+
+/**
+ * Builds one connect entry per BOM line and adds every child num times with the given type. For
+ * example, 2 lines, 3 children and num 2 give 6 adds per line. num 0 or less adds nothing.
+ */
+public void GYaddLines(TCComponentBOMLine[] bomline, TCComponent[] child, int num, String quantity, String sequenceNumber, String type){
+	
+	int repeat = num;//重复参数每个工艺可能会加两个零件
+	
+	ArrayList connectList = new ArrayList();
+	
+	int lineCount = bomline.length;
+	for (int j=0; j<lineCount; j++){
+		
+		TCComponentBOMLine line = (TCComponentBOMLine)bomline[j];
+		
+		MFGConnectData connectData = new MFGConnectData(line);
+		
+		int childCount = child.length;
+		for (int k = 0; k < childCount; k++) {
+			
+			TCComponent com = (TCComponent)child[k];
+			for (int r = 0; r < repeat; r++) {
+				connectData.add(com, type);
+			}
+			String quantityText = quantity;
+			// Null or empty quantity is skipped; text that is not a number throws
+			// NumberFormatException.
+			if(quantityText != null && quantityText.length() > 0) {
+				connectData.setQuantity(Integer.parseInt(quantityText));
+			}
+			connectData.setSequenceNumber(sequenceNumber);
+				
+		}
+				
+		connectList.add(connectData);
+		
+	}
+				
+	MfgConnectOperation op = new MfgConnectOperation(connectList);
+
+	op.executeModeless();
+}
+
+	/**
+	 * @param line
+	 * @throws TCException
+	 */
+	public static DisplayTypeInfo[] GYGetOcType(TCComponentBOMLine line) throws TCException{
+		// Needs at least six occurrence types, or index 5 throws.
+		DisplayTypeInfo[] displayTypes = TCUtilities.loadOccurrenceTypes(line.getSession(), null);
+		displayTypes[5].getTypeName();
+		return displayTypes;
+	}
+
+
+
+}
