@@ -47,7 +47,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 			// The item name is taken from the form property m5_Material_Name.
 			String name = revf.getProperty("m5_Material_Name");
 			
-			 TCComponentItem Item = ItemUtil.CreateItem(type.getType(), name, revf, null, uog);
+			 TCComponentItem Item = ItemUtil.CreateItem(type.getType(), name, null, revf, uog);
 			 
 			// Classification happens before the item is filed into any folder.
 			classify(Item);

@@ -1,0 +1,5 @@
+package com.teamcenter.rac.aif.kernel;
+
+/** Stand-in for the host: an object the desktop can show and select. */
+public interface InterfaceAIFComponent {
+}
