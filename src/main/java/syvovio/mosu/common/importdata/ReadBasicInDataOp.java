@@ -217,6 +217,8 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 		TCComponentItemType itemtype = (TCComponentItemType) session.getTypeComponent(type_name);
 		// 创建一个新对象(ID 版本 类型 名称 描述 表单)
 		TCComponentItem newitem = itemtype.create("", "", itemtype.getType(), name, "", null);
+		// 放到NewStuff文件夹，导入的结构才能被找到
+		session.getUser().getNewStuffFolder().add("contents", newitem);
 
 		TCComponentBOMWindowType bomtype = (TCComponentBOMWindowType)session.getTypeComponent("BOMWindow");
 		

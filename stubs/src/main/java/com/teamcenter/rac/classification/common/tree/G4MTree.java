@@ -4,6 +4,7 @@ import com.teamcenter.rac.classification.common.G4MUserAppContext;
 import com.teamcenter.rac.kernel.TCClassificationService;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.LinkedList;
@@ -26,6 +27,7 @@ public class G4MTree extends JPanel {
 	private final G4MUserAppContext context;
 	private final G4MTreeModel model;
 	private final JTree tree;
+	private final JLabel rootLabel = new JLabel();
 
 	public G4MTree(G4MUserAppContext context) {
 		super(new BorderLayout());
@@ -35,9 +37,11 @@ public class G4MTree extends JPanel {
 		model = new G4MTreeModel(root);
 		tree = new JTree(model);
 		JLabel selected = new JLabel(" ");
-		add(new JLabel(root.toString()), BorderLayout.NORTH);
+		rootLabel.setText(root.toString());
+		add(rootLabel, BorderLayout.NORTH);
 		add(new JScrollPane(tree), BorderLayout.CENTER);
 		add(selected, BorderLayout.SOUTH);
+		setMinimumSize(new Dimension(200, 200));
 		tree.addTreeWillExpandListener(new TreeWillExpandListener() {
 			public void treeWillExpand(TreeExpansionEvent e) {
 				load((G4MTreeNode) e.getPath().getLastPathComponent());
@@ -85,6 +89,7 @@ public class G4MTree extends JPanel {
 	public void setRootNode(G4MTreeNode node, boolean flag) {
 		node.load();
 		model.setRoot(node);
+		rootLabel.setText(node.toString());
 	}
 
 	/** Expands the class's ancestors from the root, loading them, and selects the class. */
