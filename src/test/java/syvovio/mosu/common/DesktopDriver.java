@@ -143,6 +143,12 @@ public class DesktopDriver {
 
 	/** Selects the first node of the desktop's tree whose object passes the test. */
 	public static void select(Predicate<Object> test) throws Exception {
+		clearSelection();
+		selectAlso(test);
+	}
+
+	/** Adds the first node whose object passes the test to the selection. */
+	public static void selectAlso(Predicate<Object> test) throws Exception {
 		drain();
 		JTree tree = find(desktop, JTree.class, t -> true);
 		onEdt(() -> {
@@ -150,7 +156,7 @@ public class DesktopDriver {
 			while (nodes.hasMoreElements()) {
 				DefaultMutableTreeNode n = (DefaultMutableTreeNode) nodes.nextElement();
 				if (test.test(n.getUserObject())) {
-					tree.setSelectionPath(new TreePath(n.getPath()));
+					tree.addSelectionPath(new TreePath(n.getPath()));
 					return;
 				}
 			}

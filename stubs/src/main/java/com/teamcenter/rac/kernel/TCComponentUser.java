@@ -9,11 +9,11 @@ public class TCComponentUser extends TCComponent {
 		super(session, type);
 	}
 
-	public TCComponentFolder getHomeFolder() throws TCException {
+	public TCComponentFolder getHomeFolder() {
 		return home;
 	}
 
-	public TCComponentFolder getNewStuffFolder() throws TCException {
+	public TCComponentFolder getNewStuffFolder() {
 		return newstuff;
 	}
 }
