@@ -99,11 +99,15 @@ public class AIFDesktop extends JFrame {
 		});
 		tree.addTreeSelectionListener(e -> {
 			StringBuilder text = new StringBuilder();
-			for (InterfaceAIFComponent c : getSelection()) {
-				text.append(((TCComponent) c).getType()).append('\n');
-				for (Map.Entry<String, String> p : ((TCComponent) c).props.entrySet()) {
-					text.append(p.getKey()).append(" = ").append(p.getValue()).append('\n');
+			try {
+				for (InterfaceAIFComponent c : getSelection()) {
+					describe((TCComponent) c, text);
+					if (c instanceof TCComponentBOMLine) {
+						describe(((TCComponentBOMLine) c).getItemRevision(), text.append('\n'));
+					}
 				}
+			} catch (TCException x) {
+				x.printStackTrace();
 			}
 			properties.setText(text.toString());
 		});
@@ -207,6 +211,17 @@ public class AIFDesktop extends JFrame {
 			}
 		}
 		return node;
+	}
+
+	/** Type, properties (name = value) and relations (name: objects) of the object. */
+	private static void describe(TCComponent c, StringBuilder text) {
+		text.append(c.getType()).append('\n');
+		for (Map.Entry<String, String> p : c.props.entrySet()) {
+			text.append(p.getKey()).append(" = ").append(p.getValue()).append('\n');
+		}
+		for (Map.Entry<String, List<TCComponent>> r : c.rels.entrySet()) {
+			text.append(r.getKey()).append(": ").append(r.getValue()).append('\n');
+		}
 	}
 
 	private static String label(TCComponent c) {
