@@ -16,6 +16,7 @@ import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentItem;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.kernel.ics.ICSApplicationObject;
+import com.teamcenter.rac.kernel.ics.ICSProperty;
 import com.teamcenter.rac.kernel.ics.ICSSearchResult;
 import com.teamcenter.rac.stylesheet.AbstractRendering;
 
@@ -103,7 +104,8 @@ public class ClassificationTest {
 		assertEquals(1, hits.length);
 		ico.load(hits[0].getIcoUid());
 		assertEquals(item.getLatestItemRevision(), ico.getClassifiedComponent());
-		assertEquals("[1001=M4, 1002=20]", java.util.Arrays.toString(ico.getProperties()));
+		ICSProperty[] values = ico.getProperties();
+		assertEquals("1001=M4 1002=20", values[0].getId() + "=" + values[0].getValue() + " " + values[1].getId() + "=" + values[1].getValue());
 
 		run(new AddClasHandler(), null);
 		AddClasDialog browse = window(AddClasDialog.class);

@@ -21,9 +21,4 @@ public class ICSProperty {
 	public String getValue() {
 		return value;
 	}
-
-	@Override
-	public String toString() {
-		return id + "=" + value;
-	}
 }
