@@ -16,6 +16,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -81,7 +82,7 @@ public class AIFDesktop extends JFrame {
 		JMenu edit = new JMenu("编辑");
 		JMenuItem copy = new JMenuItem("复制");
 		copy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK));
-		copy.addActionListener(a -> AIFPortal.getClipboard().put(new Vector<Object>(java.util.Arrays.asList((Object[]) getSelection()))));
+		copy.addActionListener(a -> AIFPortal.getClipboard().put(new Vector<Object>(Arrays.asList((Object[]) getSelection()))));
 		edit.add(copy);
 		JMenuBar bar = new JMenuBar();
 		bar.add(commands);
