@@ -38,7 +38,8 @@ public class MSBomView {
     
     /**
      * Both null: nothing is done. Item only: its latest revision is used. Revision only: its item
-     * is used. A TCException is only printed, so bvr and line can stay null.
+     * is used. A TCException is only printed, so bvr and line can stay null. The window stays open
+     * so the line from getBOMLine can still be used.
      */
     public void CreateMSView() {
     	 try {
@@ -68,7 +69,6 @@ public class MSBomView {
 			 // line keeps the window top line for getBOMLine.
 			 line = bomWindow.setWindowTopLine(null, rev, null, bvr);
 			bomWindow.save();
-			bomWindow.close();
 		} catch (TCException e) {
 			e.printStackTrace();
 		}

@@ -10,10 +10,14 @@ import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.ui.common.RACUIUtil;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -33,6 +37,11 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 	 * so a repeated key reuses that item instead of creating another.
 	 */
 	private HashMap<String, TCComponentBOMLine> BOM_Map = new HashMap<String, TCComponentBOMLine>();
+	/**
+	 * The BOM windows of those lines. They stay open while the rows add children, and are saved and
+	 * closed when the import ends.
+	 */
+	private List<TCComponentBOMWindow> windows = new ArrayList<TCComponentBOMWindow>();
 	
 	public ReadBasicInDataOp(ReadBasicInDataDialog readBasicInDataDialog)
 	{
@@ -75,8 +84,11 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 				{
 					// 得到数据某行
 					XSSFRow row = sheet.getRow(i);
-					// 根据该行数据创建对象及BOM结构
-					CreateItemByRow(row);
+					// 根据该行数据创建对象及BOM结构，空行跳过
+					if (row != null)
+					{
+						CreateItemByRow(row);
+					}
 					
 				}
 				
@@ -86,15 +98,20 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 		}
 		catch (Exception e)
 		{
-			// Exceptions are only printed, and a failure in one row ends the loop for all rows
-			// after it.
+			// A failure in one row ends the loop for all rows after it, and is shown in red.
 			e.printStackTrace();
+			dlg.showresult("导入出现错误：" + e, Color.RED);
 		}
 		finally
 		{
 			if (in != null)
 			{
 				in.close();
+			}
+			for (TCComponentBOMWindow bomWindow : windows)
+			{
+				bomWindow.save();
+				bomWindow.close();
 			}
 		}
 		
@@ -106,21 +123,26 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 	{
 		row.getLastCellNum();
 		
+		// Type 1 is the POI string type, so a numeric cell is read as text instead of making
+		// getStringCellValue throw. A missing cell is created blank, so it reads as "".
+		row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String virt_pud = row.getCell(2).getStringCellValue();
 		
-		// Type 1 is the POI string type, so a numeric number cell is read as text instead of
-		// making getStringCellValue throw.
-		row.getCell(6).setCellType(1);
+		row.getCell(6, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String zj_Number = row.getCell(6).getStringCellValue();
+		row.getCell(7, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String zj_Name = row.getCell(7).getStringCellValue();
+		row.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String zj_DrawNum = row.getCell(8).getStringCellValue();
 		
 		
-		row.getCell(10).setCellType(1);
+		row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String lj_Number = row.getCell(10).getStringCellValue();
+		row.getCell(11, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String lj_Name = row.getCell(11).getStringCellValue();
 		
 		
+		row.getCell(13, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
 		String lj_DrawNum = row.getCell(13).getStringCellValue();
 		
 		TCComponentBOMLine vp_line = null;
@@ -191,6 +213,7 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 		catch (TCException e)
 		{
 			e.printStackTrace();
+			dlg.showresult("创建出现错误：" + name, Color.RED);
 		}
 		
 		
@@ -222,12 +245,12 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 
 		TCComponentBOMWindowType bomtype = (TCComponentBOMWindowType)session.getTypeComponent("BOMWindow");
 		
-		// Each item gets its own BOM window, which is saved and closed before returning.
+		// Each item gets its own BOM window. It stays open so the returned line can take children;
+		// executeOperation saves and closes it at the end.
 		TCComponentBOMWindow bomWindow = bomtype.create(null);
 		
 		TCComponentBOMLine line = bomWindow.setWindowTopLine(newitem, newitem.getLatestItemRevision(), null, null);
-		bomWindow.save();
-		bomWindow.close();
+		windows.add(bomWindow);
 
 		return line;
 	}
