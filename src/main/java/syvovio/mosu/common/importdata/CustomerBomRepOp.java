@@ -34,7 +34,7 @@ public class CustomerBomRepOp extends AbstractAIFOperation {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				dlg.showresult("", Color.RED);
+				dlg.showresult("无法读取EXCEL文件，请检测文件是否正确", Color.RED);
 			} finally {
 				// The stream is closed whether or not parsing succeeded.
 				if (in != null)

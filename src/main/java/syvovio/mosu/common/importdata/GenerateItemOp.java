@@ -59,13 +59,16 @@ public class GenerateItemOp extends AbstractAIFOperation {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 读取或创建出错：显示错误并结束，不报导入完成
+			dlg.showresult("导入出现错误：" + e, Color.RED);
+			return;
 		} finally {
 			if (in != null) {
 				in.close();
 			}
 		}
 		// Progress is set to full and the completion message is shown even when the template check
-		// failed or an exception was caught above.
+		// failed.
 		dlg.setJp(1.0);
 		dlg.showresult("导入完成！！！", Color.BLACK);
 	}
