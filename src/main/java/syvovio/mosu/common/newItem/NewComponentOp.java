@@ -85,6 +85,7 @@ public class NewComponentOp extends AbstractAIFOperation {
         }
         catch (TCException e) {
             e.printStackTrace();
+            MessageBox.post(e);
         }
     }
 
@@ -104,6 +105,7 @@ public class NewComponentOp extends AbstractAIFOperation {
         }
         catch (TCException e) {
             e.printStackTrace();
+            MessageBox.post(e);
         }
     }
 
@@ -144,6 +146,7 @@ public class NewComponentOp extends AbstractAIFOperation {
         }
         catch (TCException e) {
             e.printStackTrace();
+            MessageBox.post(e);
         }
     }
 
@@ -238,6 +241,10 @@ public class NewComponentOp extends AbstractAIFOperation {
     }
 
     private String getCell(XSSFRow row, int idx) {
+        // 缺失的行或单元格按空值处理
+        if (row == null || row.getCell(idx) == null) {
+            return "";
+        }
         // Forces the cell to string type (POI code 1) so getStringCellValue also works on numeric
         // cells.
         row.getCell(idx).setCellType(1);
