@@ -237,6 +237,18 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
+				// 取消时删除打开时为工艺虚拟件另存的表单
+				if (VirPart_DrawNum != null)
+				{
+					try
+					{
+						itemrevMasterForm.delete();
+					}
+					catch (TCException e1)
+					{
+						e1.printStackTrace();
+					}
+				}
 				dispose();
 			}
 		});
@@ -263,7 +275,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 	private void SetRevDate()
 	{
 		// Prefills the revision master form from the selected object. With no selection the form
-		// keeps its defaults. Any exception is printed and leaves the form partly filled.
+		// keeps its defaults. Any exception is shown and leaves the form partly filled.
 		if (select_item != null)
 		{
 			try
@@ -325,9 +337,8 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 					String itm_uog = it.getProperty("uom_tag");
 					// 记下原图号，创建前校验是否已更改
 					VirPart_DrawNum = revf.getProperty("m5_Specification_Model");
-					itemrevMasterForm = null;
 					// From here on the form rendered and handed to the op is the saveAs copy,
-					// named after the source item.
+					// named after the source item. If saveAs fails, the blank form stays.
 					itemrevMasterForm = revf.saveAs(name);// 虚拟零件，版本用零件的名字
 
 					// The unit is copied only when it is not "每个"; in that case the combo box
@@ -342,6 +353,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				MessageBox.post(e);
 			}
 		}
 	}

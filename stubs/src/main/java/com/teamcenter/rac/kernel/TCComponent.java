@@ -60,6 +60,11 @@ public class TCComponent implements InterfaceAIFComponent {
 		list.add(comp);
 	}
 
+	/** Removes the object from the store. */
+	public void delete() throws TCException {
+		session.objects.remove(this);
+	}
+
 	public String getType() {
 		return type;
 	}
