@@ -14,6 +14,7 @@ import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.ics.ICSPropertyDescription;
 import com.teamcenter.rac.kernel.ics.ICSSearchResult;
 import com.teamcenter.rac.kernel.ics.ICSView;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -89,6 +90,7 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 					}
 				} catch (TCException e) {
 					e.printStackTrace();
+					MessageBox.post(e);
 				}
 				System.out.print("1");
 			}

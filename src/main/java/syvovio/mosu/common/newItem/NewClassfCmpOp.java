@@ -14,6 +14,7 @@ import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.kernel.ics.ICSApplicationObject;
 import com.teamcenter.rac.ui.common.RACUIUtil;
+import com.teamcenter.rac.util.MessageBox;
 
 /**
  * Creates an item from the dialog's master form and unit, classifies it, then files it into a
@@ -49,11 +50,11 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 			
 			 TCComponentItem Item = ItemUtil.CreateItem(type.getType(), name, null, revf, uog);
 			 
-			// Classification happens before the item is filed into any folder.
-			classify(Item);
-			
 			if(Item != null)
 			{
+				// Classification happens before the item is filed into any folder.
+				classify(Item);
+				
 				// 放置到所选文件夹中, 未选文件夹时放到NewStuff文件夹
 				if (select != null && select instanceof TCComponentFolder)
 				{
@@ -74,6 +75,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 		{
 			// Only TCException is caught here; any other exception from classify propagates.
 			e.printStackTrace();
+			MessageBox.post(e);
 		}
 		
 	}
