@@ -191,15 +191,17 @@ public class DesktopDriver {
 		return folder.rels.getOrDefault("contents", new java.util.ArrayList<TCComponent>());
 	}
 
-	/** An .xlsx workbook in the temporary folder with one sheet of these rows. */
-	public static File workbook(String sheet, String[]... rows) throws Exception {
+	/** An .xlsx workbook in the temporary folder with one sheet of these rows (a null row stays blank, a Double cell is numeric). */
+	public static File workbook(String sheet, Object[]... rows) throws Exception {
 		XSSFWorkbook wb = new XSSFWorkbook();
 		XSSFSheet s = wb.createSheet(sheet);
 		for (int i = 0; i < rows.length; i++) {
-			XSSFRow row = s.createRow(i);
-			for (int j = 0; j < rows[i].length; j++) {
-				if (rows[i][j] != null) {
-					row.createCell(j).setCellValue(rows[i][j]);
+			XSSFRow row = rows[i] == null ? null : s.createRow(i);
+			for (int j = 0; row != null && j < rows[i].length; j++) {
+				if (rows[i][j] instanceof Double) {
+					row.createCell(j).setCellValue((Double) rows[i][j]);
+				} else if (rows[i][j] != null) {
+					row.createCell(j).setCellValue((String) rows[i][j]);
 				}
 			}
 		}

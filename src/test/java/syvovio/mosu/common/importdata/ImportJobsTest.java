@@ -115,6 +115,11 @@ public class ImportJobsTest {
 			assertEquals("BOM工作表格式错误，请检测文件是否正确\n", text(dlg, Color.RED));
 			assertTrue(dlg.startBtn.isEnabled());
 		}
+		File notXlsx = File.createTempFile("bad", ".xlsx");
+		Files.write(notXlsx.toPath(), "not a workbook".getBytes());
+		dlg = importFile(new GenerateItemHadl(), GenerateItemDialog.class, notXlsx.getPath());
+		assertTrue(text(dlg, Color.RED).startsWith("导入出现错误："));
+		assertTrue(!text(dlg, Color.BLACK).contains("导入完成") && dlg.jp.getValue() < 100);
 		assertEquals(before, contents(session.getUser().getNewStuffFolder()).size());
 	}
 
@@ -128,7 +133,7 @@ public class ImportJobsTest {
 		File notXlsx = File.createTempFile("bad", ".xlsx");
 		Files.write(notXlsx.toPath(), "not a workbook".getBytes());
 		dlg = importFile(new CustomerBomRepHadl(), CustomerBomRepDialog.class, notXlsx.getPath());
-		assertEquals("\n", text(dlg, Color.RED));
+		assertEquals("无法读取EXCEL文件，请检测文件是否正确\n", text(dlg, Color.RED));
 		assertTrue(text(dlg, Color.BLACK).endsWith("导入完成！！！\n"));
 		assertEquals(100, dlg.jp.getValue());
 	}
@@ -146,12 +151,16 @@ public class ImportJobsTest {
 		File file = workbook("数据", header,
 				new String[] { "", "", "J4-P", "", "", "", "Z01", "框架", "ZD-1", "", "L01", "螺丝", "", "LD-1" },
 				new String[] { "", "", "J4-P", "", "", "", "Z01", "框架", "ZD-1", "", "无", "垫片", "", "LD-2" },
-				new String[] { "", "", "J4-P", "", "", "", "Z02", "支架", "ZD-2", "", "L03", "弹簧", "", "LD-3" });
-		importFile(new ReadBasicInDataHdl(), ReadBasicInDataDialog.class, file.getPath());
+				new String[] { "", "", "J4-P", "", "", "", "Z02", "支架", "ZD-2", "", "L03", "弹簧", "", "LD-3" },
+				null,
+				new Object[] { "", "", "J4-P", "", "", "", "Z03", "底座", 2024.0 },
+				new Object[] { "", "", "J4-P", "", "", "", "Z02", "支架", "ZD-2", "", "L04", "销", "", 3301.0 });
+		ImportDateDialog dlg = importFile(new ReadBasicInDataHdl(), ReadBasicInDataDialog.class, file.getPath());
+		assertEquals("", text(dlg, Color.RED));
 
 		List<TCComponentItem> top = newstuff("object_name", "J4-P");
 		assertEquals(1, top.size());
-		assertEquals("[Z01_框架_ZD-1[L01_螺丝_LD-1, _垫片_LD-2], Z02_支架_ZD-2[L03_弹簧_LD-3]]", structure(top.get(0)));
+		assertEquals("[Z01_框架_ZD-1[L01_螺丝_LD-1, _垫片_LD-2], Z02_支架_ZD-2[L03_弹簧_LD-3, L04_销_3301.0], Z03_底座_2024.0]", structure(top.get(0)));
 		assertEquals(1, newstuff("object_name", "Z01_框架_ZD-1").size());
 	}
 

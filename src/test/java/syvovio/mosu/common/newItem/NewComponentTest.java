@@ -184,7 +184,12 @@ public class NewComponentTest {
 
 		TCComponentItemRevision rev = source.getLatestItemRevision();
 		select(o -> o == rev);
-		assertEquals("D-1", field(open("M5_VirtualPPart"), "m5_Specification_Model"));
+		NewComponentDialog cancelled = open("M5_VirtualPPart");
+		assertEquals("D-1", field(cancelled, "m5_Specification_Model"));
+		click(cancelled, "取消");
+		for (TCComponent f : session.getTypeComponent("M5_ComponentRevisionMaster").extent()) {
+			assertTrue(!"J8源件".equals(f.toString()));
+		}
 		select(source);
 		NewComponentDialog dlg = open("M5_VirtualPPart");
 		assertEquals("源件|kg", field(dlg, "m5_Material_Name") + "|" + find(dlg, LOVUIComponent.class, c -> true).getText());
