@@ -31,7 +31,7 @@ public class ItemUtil {
 	protected static TCSession session;
 
 	static {
-		session = (TCSession) RACUIUtil.getTCSession();
+		session = RACUIUtil.getTCSession();
 	}
 
 	/**

@@ -82,14 +82,14 @@ public void GYaddLines(TCComponentBOMLine[] bomline, TCComponent[] child, int nu
 	int lineCount = bomline.length;
 	for (int j=0; j<lineCount; j++){
 		
-		TCComponentBOMLine line = (TCComponentBOMLine)bomline[j];
+		TCComponentBOMLine line = bomline[j];
 		
 		MFGConnectData connectData = new MFGConnectData(line);
 		
 		int childCount = child.length;
 		for (int k = 0; k < childCount; k++) {
 			
-			TCComponent com = (TCComponent)child[k];
+			TCComponent com = child[k];
 			for (int r = 0; r < repeat; r++) {
 				connectData.add(com, type);
 			}

@@ -21,7 +21,7 @@ public class AddClasHandler extends AbstractHandler implements IExecutableExtens
 	 * Returns at once. The dialog opens later, once the queued operation has run.
 	 */
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		TCSession session = (TCSession) RACUIUtil.getTCSession();
+		TCSession session = RACUIUtil.getTCSession();
 		session.getUser();
 		// The classification context is built inside a queued session operation. The dialog is
 		// then handed to the event thread, which calls its run method.

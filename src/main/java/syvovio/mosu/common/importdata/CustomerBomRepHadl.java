@@ -29,7 +29,7 @@ public class CustomerBomRepHadl extends AbstractHandler implements IExecutableEx
 
 	@Override
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		TCSession session = (TCSession) RACUIUtil.getTCSession();
+		TCSession session = RACUIUtil.getTCSession();
 		session.getUser();
 		// The dialog is created and run through invokeLater from a queued session operation. It
 		// opens on the event thread after earlier queued operations, and execute returns null

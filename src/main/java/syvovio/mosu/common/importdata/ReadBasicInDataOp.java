@@ -31,7 +31,7 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 {
 
 	private ReadBasicInDataDialog dlg;
-	protected TCSession session = (TCSession)RACUIUtil.getTCSession();
+	protected TCSession session = RACUIUtil.getTCSession();
 	/**
 	 * Maps each key (column 2 text or a drawing number) to the top line of the item made for it,
 	 * so a repeated key reuses that item instead of creating another.

@@ -28,7 +28,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 	private TCComponentForm revf;
 	private TCComponentUnitOfMeasure uog;
 	private TCComponent select ;
-	private TCSession session = (TCSession) RACUIUtil.getTCSession();
+	private TCSession session = RACUIUtil.getTCSession();
 	
 	public NewClassfCmpOp(NewClassfCmpDialog newClassfCmpDialog)
 	{
@@ -90,7 +90,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 		icRev.getRelatedComponent("IMAN_master_form_rev");
 		ICSApplicationObject icsApp = dlg.getG4mUserAppContext().getICSApplicationObject();
 		dlg.getClafTree();
-		TCComponentItemRevision rev = (newItem).getLatestItemRevision();
+		TCComponentItemRevision rev = newItem.getLatestItemRevision();
 		M6DataPane dataPane = dlg.getClafAttribute();
 		System.out.println("dataPane:" + dataPane);
 		icsApp.create(dlg.getClassID(), rev.getUid());
