@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -123,26 +124,26 @@ public class ReadBasicInDataOp extends AbstractAIFOperation
 	{
 		row.getLastCellNum();
 		
-		// Type 1 is the POI string type, so a numeric cell is read as text instead of making
-		// getStringCellValue throw. A missing cell is created blank, so it reads as "".
-		row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		// The string type makes a numeric cell read as text instead of making getStringCellValue
+		// throw. A missing cell is created blank, so it reads as "".
+		row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String virt_pud = row.getCell(2).getStringCellValue();
 		
-		row.getCell(6, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		row.getCell(6, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String zj_Number = row.getCell(6).getStringCellValue();
-		row.getCell(7, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		row.getCell(7, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String zj_Name = row.getCell(7).getStringCellValue();
-		row.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		row.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String zj_DrawNum = row.getCell(8).getStringCellValue();
 		
 		
-		row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String lj_Number = row.getCell(10).getStringCellValue();
-		row.getCell(11, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		row.getCell(11, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String lj_Name = row.getCell(11).getStringCellValue();
 		
 		
-		row.getCell(13, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(1);
+		row.getCell(13, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).setCellType(Cell.CELL_TYPE_STRING);
 		String lj_DrawNum = row.getCell(13).getStringCellValue();
 		
 		TCComponentBOMLine vp_line = null;

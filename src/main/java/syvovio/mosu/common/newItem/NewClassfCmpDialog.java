@@ -155,11 +155,10 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 			e.printStackTrace();
 		}
 		
-		  // 1 is JSplitPane.HORIZONTAL_SPLIT: the classification tree is on the left and the
-		  // attribute pane on the right.
-		  clafSplitPane = new JSplitPane(1);
+		  // The classification tree is on the left and the attribute pane on the right.
+		  clafSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 	        clafSplitPane.setPreferredSize(new Dimension(500, 400));
-	        clafSplitPane.setDividerLocation(.5D);
+	        clafSplitPane.setDividerLocation(.5);
 	        ClassificationService clafService = null;
 	        // The same root id "ICM" is rejected in doverify as a selected class.
 	        String partClassifyRootId = "ICM";
@@ -191,8 +190,8 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 	            clafSplitPane.setLeftComponent(clafTree);
 	            clafSplitPane.setRightComponent(clafAttribute);
 
-	            // 3 is SwingConstants.BOTTOM, so the tabs sit below their content.
-	            JTabbedPane formsPanel = new JTabbedPane(3);
+	            // The tabs sit below their content.
+	            JTabbedPane formsPanel = new JTabbedPane(JTabbedPane.BOTTOM);
 				rigthPanel.setBackground(Color.white);
 				formsPanel.setBackground(Color.white);
 				

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -245,9 +246,8 @@ public class NewComponentOp extends AbstractAIFOperation {
         if (row == null || row.getCell(idx) == null) {
             return "";
         }
-        // Forces the cell to string type (POI code 1) so getStringCellValue also works on numeric
-        // cells.
-        row.getCell(idx).setCellType(1);
+        // Forces the cell to string type so getStringCellValue also works on numeric cells.
+        row.getCell(idx).setCellType(Cell.CELL_TYPE_STRING);
         String value = row.getCell(idx).getStringCellValue();
         return value;
     }
