@@ -93,7 +93,7 @@ public class ClassfUtil {
 	 * without children gives an empty array.
 	 */
 	public static G4MTreeNode[] ClaGetChild(G4MTree clafTree,G4MTreeNode g4mtreenode) throws TCException {
-		String s = (new StringBuilder("")).append(g4mtreenode.getNodeType()).append(";").append(g4mtreenode.getNodeName()).toString();
+		String s = g4mtreenode.getNodeType() + ";" + g4mtreenode.getNodeName();
 		ICSHierarchyNodeDescriptor aicshierarchynodedescriptor[] = clafTree.getTreeUser().getChildren(s, 7);
 		G4MTreeNode aj[] = new G4MTreeNode[aicshierarchynodedescriptor.length];
 		for(int i = 0; i < aicshierarchynodedescriptor.length; i++) {

@@ -99,7 +99,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 		{
 			e.printStackTrace();
 		}
-		setTitle(new StringBuilder(String.valueOf(reg.getString("create", "创建"))).append("：").append(itemType.getDisplayTypeName()).toString());
+		setTitle(reg.getString("create", "创建") + "：" + itemType.getDisplayTypeName());
 	}
 
 	@Override
@@ -128,8 +128,8 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 		{
 			try
 			{
-				String info = new StringBuilder("所选对象相关参数:\r\n").append("对象名称：").append(select_item.getProperty("object_name")).append("\r\n")
-						.append("对象类型：").append(select_item.getDisplayType()).toString();
+				String info = "所选对象相关参数:\r\n" + "对象名称：" + select_item.getProperty("object_name") + "\r\n"
+						+ "对象类型：" + select_item.getDisplayType();
 				iarea.setText(info);
 			}
 			catch (TCException e1)

@@ -97,7 +97,7 @@ public class NewComponentOp extends AbstractAIFOperation {
             String ma_code = this.revf.getProperty("m5_Material_Code");
             String sp_mod = this.revf.getProperty("m5_Specification_Model");
             // Description is code + name + spec model, e.g. "A1" + "Bolt" + "M6" gives "A1BoltM6".
-            mod_des = String.valueOf(ma_code) + name + sp_mod;
+            mod_des = ma_code + name + sp_mod;
             this.revf.setProperty("m5_Material_Description", mod_des);
             TCComponentItem Item = ItemUtil.CreateItem(this.type, mod_des, this.itemf, this.revf, this.uog);
             if (Item != null) {
@@ -121,7 +121,7 @@ public class NewComponentOp extends AbstractAIFOperation {
                 // RoHS parts get an "R-" prefix, e.g. "R-A1BoltM6".
                 mod_des = "R-" + ma_code + name + sp_mod;
             } else {
-                mod_des = String.valueOf(ma_code) + name + sp_mod;
+                mod_des = ma_code + name + sp_mod;
             }
             // Set on the revision form before it is passed to CreateItem; the same text is also
             // the item name.
