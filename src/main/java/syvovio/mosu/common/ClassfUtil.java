@@ -59,16 +59,16 @@ public class ClassfUtil {
 		TCClassificationService icsService  = clafTree.getTreeUser().getClassificationService();
 		int searchFlag = 2;
 		if(clafTree!= null) {
-			InterfaceG4MTreeUser interfaceg4mtreeuser = clafTree.getTreeUser();
-			if(interfaceg4mtreeuser != null && interfaceg4mtreeuser.isAdminApp()) {
+			InterfaceG4MTreeUser treeUser = clafTree.getTreeUser();
+			if(treeUser != null && treeUser.isAdminApp()) {
 				// Only an admin application adds bit 0x10, so the flag becomes 2 | 0x10 = 18.
 				searchFlag  |= 0x10;
 			}
 		}
 		try {
-			String aics[] = icsService.searchHeaderObject(searchText,searchFlag);
+			String hits[] = icsService.searchHeaderObject(searchText,searchFlag);
 			// Only the first hit is used; an empty array throws here and ends in the catch.
-			String str = aics[0]; 
+			String str = hits[0]; 
 
 			// A hit starts with the class id up to the first ';'. A hit without ';' makes
 			// substring throw, which ends in the catch.
@@ -93,17 +93,17 @@ public class ClassfUtil {
 	 * without children gives an empty array.
 	 */
 	public static G4MTreeNode[] ClaGetChild(G4MTree clafTree,G4MTreeNode g4mtreenode) throws TCException {
-		String s = g4mtreenode.getNodeType() + ";" + g4mtreenode.getNodeName();
-		ICSHierarchyNodeDescriptor aicshierarchynodedescriptor[] = clafTree.getTreeUser().getChildren(s, 7);
-		G4MTreeNode aj[] = new G4MTreeNode[aicshierarchynodedescriptor.length];
-		for(int i = 0; i < aicshierarchynodedescriptor.length; i++) {
-			aj[i] = new G4MTreeNode(clafTree, aicshierarchynodedescriptor[i]);
-			enterSeleNode(clafTree, aj[i]);
+		String nodeKey = g4mtreenode.getNodeType() + ";" + g4mtreenode.getNodeName();
+		ICSHierarchyNodeDescriptor descriptors[] = clafTree.getTreeUser().getChildren(nodeKey, 7);
+		G4MTreeNode children[] = new G4MTreeNode[descriptors.length];
+		for(int i = 0; i < descriptors.length; i++) {
+			children[i] = new G4MTreeNode(clafTree, descriptors[i]);
+			enterSeleNode(clafTree, children[i]);
 			clafTree.getG4MContext().getBaseView("Form");
-			getSearchNodeIns(clafTree,aj[i]);
+			getSearchNodeIns(clafTree,children[i]);
 
 		}
-		return aj;
+		return children;
 	}
 	
 	/**

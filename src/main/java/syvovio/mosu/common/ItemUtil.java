@@ -96,14 +96,14 @@ public class ItemUtil {
 	
 	
 	//新建一个文件夹的问题
-	public static TCComponentFolder CteateFolder(String name,String dsec) throws TCException {
+	public static TCComponentFolder CteateFolder(String name,String desc) throws TCException {
        
-		// The folder type is always "Folder"; dsec becomes the description.
+		// The folder type is always "Folder"; desc becomes the description.
 		TCComponentFolderType fType = (TCComponentFolderType) session
 				.getTypeComponent("Folder");
 
 		
-		TCComponentFolder thefolder = fType.create(name, dsec,"Folder");
+		TCComponentFolder thefolder = fType.create(name, desc,"Folder");
 		
 		return thefolder;
 		
@@ -133,16 +133,16 @@ public class ItemUtil {
 			input[0].data = new DataManagement.CreateInput();
 			input[0].data.boName = folderType.getTypeName();
 
-			DataManagement.CreateResponse outReponse = dmService.createObjects(input);
+			DataManagement.CreateResponse response = dmService.createObjects(input);
 
-			SoaUtil.checkPartialErrors(outReponse.serviceData);
+			SoaUtil.checkPartialErrors(response.serviceData);
 
 			// If any partial error remains, folder stays null, the name call throws, and the catch
 			// returns null.
-			if (outReponse != null
-					&& outReponse.serviceData.sizeOfPartialErrors() == 0) {
-				DataManagement.CreateOut[] creatOut = outReponse.output;
-				folder = (TCComponentFolder) creatOut[0].objects[0];
+			if (response != null
+					&& response.serviceData.sizeOfPartialErrors() == 0) {
+				DataManagement.CreateOut[] createOut = response.output;
+				folder = (TCComponentFolder) createOut[0].objects[0];
 			}
 
 			folder.setProperty("object_name", folder_name);

@@ -58,9 +58,9 @@ public class MSBomView {
 			
 			// Null if no view type named "View" is available for this revision; it is passed on
 			// unchanged.
-			TCComponentViewType i = getType(itemid, revid, "View");
+			TCComponentViewType viewType = getType(itemid, revid, "View");
 			bvr = bvrtype.create(itemid, revid,
-			i, false);//这个calss obj是false的意思是不创建类的对象。
+			viewType, false);//这个calss obj是false的意思是不创建类的对象。
 			
 			TCComponentBOMWindowType bomWinType = (TCComponentBOMWindowType) session
 					.getTypeComponent("BOMWindow");

@@ -32,17 +32,17 @@ public class MyOprationUtil {
 	 * Reads the application clipboard as an "AIF Vector" and returns its list of objects.
 	 */
 	public static List getClipboardOb() throws Exception{		
-        AIFClipboard aifclipboard = AIFPortal.getClipboard();
-        Transferable transferable = aifclipboard.getContents(AbstractHandler.class);
+        AIFClipboard clipboard = AIFPortal.getClipboard();
+        Transferable transferable = clipboard.getContents(AbstractHandler.class);
         List list = (List)transferable.getTransferData(new DataFlavor(Vector.class, "AIF Vector"));
         return list;
     }
 	
 	public static void putClipboard(String text) {
 		Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();//获取系统剪贴板
-		StringSelection text2 = new StringSelection(text);   
+		StringSelection selection = new StringSelection(text);   
 		// The selection is also passed as owner.
-		clip.setContents(text2, text2);
+		clip.setContents(selection, selection);
 	}
 	
 /**

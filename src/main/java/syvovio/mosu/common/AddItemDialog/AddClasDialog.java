@@ -34,7 +34,7 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 	private G4MUserAppContext g4mUserAppContext;
 	private String root_name;
 	private JSplitPane clafSplitPane;
-	private InstanceTable tbale;
+	private InstanceTable table;
 	private G4MTreeNode root;
 	
 	/**
@@ -55,14 +55,14 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 	public void run(){
 		Container dlgPanel = getContentPane();
 		dlgPanel.setBackground(Color.white);
-		tbale=new InstanceTable();
+		table=new InstanceTable();
 		G4MTree clafTree=new G4MTree(this.g4mUserAppContext);
 		reloadTree(root_name,clafTree);
 		clafSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 		clafSplitPane.setPreferredSize(new Dimension(500, 400));
 		clafSplitPane.setDividerLocation(.5);
 		clafSplitPane.setLeftComponent(clafTree);
-		clafSplitPane.setRightComponent(new JScrollPane(tbale.getTable()));
+		clafSplitPane.setRightComponent(new JScrollPane(table.getTable()));
 		dlgPanel.add("Center", clafSplitPane);
 		super.run();
 	}
@@ -81,12 +81,12 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 			}
 			
 			@Override
-			public void nodeClicked(G4MTreeNode noede) {
+			public void nodeClicked(G4MTreeNode node) {
 				try {
 					// The table is cleared on every click, so clicking the root leaves it empty.
-					tbale.clear();
-					if(root!=noede){
-						nodeChangeAction(tree,noede);
+					table.clear();
+					if(root!=node){
+						nodeChangeAction(tree,node);
 					}
 				} catch (TCException e) {
 					e.printStackTrace();
@@ -101,8 +101,8 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 	/**
 	 * One table row per search result, in result order.
 	 */
-	public void nodeChangeAction(G4MTree clafTree,G4MTreeNode noede) throws TCException{
-		ICSSearchResult[]  result=ClassfUtil.getSearchNodeIns(clafTree,noede);
+	public void nodeChangeAction(G4MTree clafTree,G4MTreeNode node) throws TCException{
+		ICSSearchResult[]  result=ClassfUtil.getSearchNodeIns(clafTree,node);
 		for (ICSSearchResult re:result){
 			TCComponent cmp=ClassfUtil.getClassObject(clafTree, re);
 			addTableRow(cmp);
@@ -128,7 +128,7 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 		Vector vc=new Vector();
 		vc.add(id);
 		vc.add(name);
-		tbale.addrow(vc);
+		table.addrow(vc);
 		
 	}
 	

@@ -235,9 +235,9 @@ public class GenerateItemOp extends AbstractAIFOperation {
 		// Every caller puts at least one code into pram. The master form is written and the item
 		// is added to the Newstuff folder only when pram has entries.
 		if (newitem != null && !pram.isEmpty() && pram.size() > 0) {
-			TCComponentForm revmater = (TCComponentForm) newitem.getLatestItemRevision()
+			TCComponentForm revMaster = (TCComponentForm) newitem.getLatestItemRevision()
 					.getRelatedComponent("IMAN_master_form_rev");
-			revmater.setProperties(pram);
+			revMaster.setProperties(pram);
 			session.getUser().getNewStuffFolder().add("contents", newitem);
 		}
 		return newitem;

@@ -117,12 +117,12 @@ public class ImportDateDialog extends AbstractAIFDialog implements InterfaceAIFO
         jp.setStringPainted(true);  
         ResultTextArea = new JTextPane();
         ResultTextArea.setEditable(false);
-        JScrollPane crolpn = new JScrollPane(ResultTextArea);
-        crolpn.setBackground(Color.white);
-        crolpn.setBorder(new MatteBorder(1,1,1,1,Color.BLACK));
-        crolpn.setPreferredSize(new Dimension(700, 300));
+        JScrollPane resultScrollPane = new JScrollPane(ResultTextArea);
+        resultScrollPane.setBackground(Color.white);
+        resultScrollPane.setBorder(new MatteBorder(1,1,1,1,Color.BLACK));
+        resultScrollPane.setPreferredSize(new Dimension(700, 300));
         centerpl.add("North", jp);
-        centerpl.add("Center", crolpn);
+        centerpl.add("Center", resultScrollPane);
 		dlgPanel.add("Center", centerpl);
 
 		// 实例化一个底部按钮面板

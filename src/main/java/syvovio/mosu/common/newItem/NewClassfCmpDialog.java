@@ -67,7 +67,7 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 	private M6DataPane clafAttribute;
 	private Map<String,TCComponentUnitOfMeasure> uomMap=new HashMap<String,TCComponentUnitOfMeasure>();
 	private G4MTree clafTree;
-	private TCClassificationService tcclassificationservice1;
+	private TCClassificationService classificationService;
 	private TCComponent select_item;
 	
 	public NewClassfCmpDialog(TCComponentItemType itemType,TCComponent cmp)
@@ -115,7 +115,7 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 		leftPanel.setPreferredSize(new Dimension(250, 400));
 		ShowPanel.add("West", leftPanel);
 		
-		JPanel rigthPanel = new JPanel(new BorderLayout());
+		JPanel rightPanel = new JPanel(new BorderLayout());
 		
 		DataManagementService dmService = DataManagementService.getService(session);
 		DataManagement.FormInfo[] formsInfo = new DataManagement.FormInfo[1];
@@ -175,24 +175,24 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 	        clafTree = new G4MTree(g4mUserAppContext);
 	        clafTree.getG4MTreeModel().findNode("SAM0101");
 
-	        tcclassificationservice1 = g4mUserAppContext.getClassificationService();
+	        classificationService = g4mUserAppContext.getClassificationService();
 	        // If the classification root cannot be described, run returns before super.run(), so
 	        // the dialog is never shown and clafAttribute stays null.
-	        ICSHierarchyNodeDescriptor icshierarchynodedescriptor1 = tcclassificationservice1.describeNode(partClassifyRootId,0);
-	        if(icshierarchynodedescriptor1 == null)
+	        ICSHierarchyNodeDescriptor rootDescriptor = classificationService.describeNode(partClassifyRootId,0);
+	        if(rootDescriptor == null)
 	        {
 	            return;
 	        } else
 	        {
 	            clafAttribute = new M6DataPane(g4mUserAppContext);
-	            G4MTreeNode g4mtreenode1 = new G4MTreeNode(clafTree, icshierarchynodedescriptor1);
-	            clafTree.setRootNode(g4mtreenode1, true);
+	            G4MTreeNode rootNode = new G4MTreeNode(clafTree, rootDescriptor);
+	            clafTree.setRootNode(rootNode, true);
 	            clafSplitPane.setLeftComponent(clafTree);
 	            clafSplitPane.setRightComponent(clafAttribute);
 
 	            // The tabs sit below their content.
 	            JTabbedPane formsPanel = new JTabbedPane(JTabbedPane.BOTTOM);
-				rigthPanel.setBackground(Color.white);
+				rightPanel.setBackground(Color.white);
 				formsPanel.setBackground(Color.white);
 				
 				itData.setPreferredSize(new Dimension(500, 400));
@@ -203,8 +203,8 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 				// and viewports and the white background shows through.
 				setNonOpaque(formsPanel);
 
-				rigthPanel.add("Center", formsPanel);
-				ShowPanel.add("Center", rigthPanel);
+				rightPanel.add("Center", formsPanel);
+				ShowPanel.add("Center", rightPanel);
 				ShowPanel.setBackground(Color.white);
 				
 				JPanel btnPanel = new JPanel(new ButtonLayout(1, 1, 7));
@@ -260,7 +260,7 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 	 * null when the LOV text is blank, when no unit has that exact text, or when loading the units
 	 * throws.
 	 */
-	public TCComponentUnitOfMeasure getUogValue()
+	public TCComponentUnitOfMeasure getUomValue()
 	{
 		TCComponentUnitOfMeasure UoM = null;
 			try {
@@ -350,9 +350,9 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 	        return clafAttribute;
 	    }
 	    
-	    public TCClassificationService getClasServisic()
+	    public TCClassificationService getClassificationService()
 	    {
-	        return tcclassificationservice1;
+	        return classificationService;
 	    }
 	    /**
 	     * Throws if no node is selected; doverify returning true guarantees a selection.

@@ -26,7 +26,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 	private NewClassfCmpDialog dlg;
 	private TCComponentItemType type;
 	private TCComponentForm revf;
-	private TCComponentUnitOfMeasure uog;
+	private TCComponentUnitOfMeasure uom;
 	private TCComponent select ;
 	private TCSession session = RACUIUtil.getTCSession();
 	
@@ -36,7 +36,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 		this.type = dlg.getItemtype();
 		this.select = dlg.getSelectObj();
 		this.revf = dlg.getItemrevMasterForm();
-		this.uog = dlg.getUogValue();
+		this.uom = dlg.getUomValue();
 		
 	}
 	
@@ -48,7 +48,7 @@ public class NewClassfCmpOp extends AbstractAIFOperation
 			// The item name is taken from the form property m5_Material_Name.
 			String name = revf.getProperty("m5_Material_Name");
 			
-			 TCComponentItem Item = ItemUtil.CreateItem(type.getType(), name, null, revf, uog);
+			 TCComponentItem Item = ItemUtil.CreateItem(type.getType(), name, null, revf, uom);
 			 
 			if(Item != null)
 			{

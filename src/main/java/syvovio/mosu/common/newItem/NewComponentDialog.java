@@ -148,7 +148,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 		/*
 		 * 右侧表单提供区域，根据要创建的对象类型不同，展示对象表单或版本表单
 		 */
-		JPanel rigthPanel = new JPanel(new BorderLayout());
+		JPanel rightPanel = new JPanel(new BorderLayout());
 		DataManagementService dmService = DataManagementService.getService(session);
 		// Both forms are requested with saveDB false, so they are in-memory templates the
 		// rendering can edit before the op creates the item. Outputs are read back by position 0
@@ -187,10 +187,10 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 			}
 			else
 			{
-				// SetRevDate must run before the load because, for M5_VirtualPPart, it replaces
+				// SetRevData must run before the load because, for M5_VirtualPPart, it replaces
 				// itemrevMasterForm with a copy of the source revision form. Loading first would
 				// render the discarded blank form.
-				SetRevDate();
+				SetRevData();
 				itData = RenderingLoader.load(itemrevMasterForm, Boolean.FALSE, this);
 			}
 		
@@ -203,9 +203,9 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 			e1.printStackTrace();
 		}
 
-		rigthPanel.add("Center", new JScrollPane(itData));
+		rightPanel.add("Center", new JScrollPane(itData));
 
-		ShowPanel.add("Center", rigthPanel);
+		ShowPanel.add("Center", rightPanel);
 		ShowPanel.setBackground(Color.white);
 		// Runs after the panels are assembled so every nested panel lets the white content pane
 		// show through.
@@ -272,7 +272,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 	 * 功能: 重新设置表单中部分属性
 	 * =================================================
 	 */
-	private void SetRevDate()
+	private void SetRevData()
 	{
 		// Prefills the revision master form from the selected object. With no selection the form
 		// keeps its defaults. Any exception is shown and leaves the form partly filled.
@@ -334,7 +334,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 					}
 					String name = it.getProperty("object_name");
 					// 如果是创建工艺虚拟件，将源对象的度量单位，复制到度量单位框
-					String itm_uog = it.getProperty("uom_tag");
+					String itm_uom = it.getProperty("uom_tag");
 					// 记下原图号，创建前校验是否已更改
 					VirPart_DrawNum = revf.getProperty("m5_Specification_Model");
 					// From here on the form rendered and handed to the op is the saveAs copy,
@@ -343,9 +343,9 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 
 					// The unit is copied only when it is not "每个"; in that case the combo box
 					// keeps its current text.
-					if (!"每个".equals(itm_uog))
+					if (!"每个".equals(itm_uom))
 					{
-						uomLovComboBox.setText(itm_uog);// 度量单位
+						uomLovComboBox.setText(itm_uom);// 度量单位
 					}
 
 				}
@@ -363,7 +363,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 	 * instance. Returns null when the text is empty, matches no unit, or the lookup throws. The
 	 * map is refilled on every call.
 	 */
-	public TCComponentUnitOfMeasure getUogValue()
+	public TCComponentUnitOfMeasure getUomValue()
 	{
 		TCComponentUnitOfMeasure UoM = null;
 		try
@@ -460,7 +460,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 	private boolean checkVirpart() throws TCException
 	{
 		boolean flag = false;
-		// A null recorded drawing number, which happens when SetRevDate never reached the source
+		// A null recorded drawing number, which happens when SetRevData never reached the source
 		// form, always blocks creation.
 		if (VirPart_DrawNum!=null && !VirPart_DrawNum.equals(itemrevMasterForm.getProperty("m5_Specification_Model")))
 		{

@@ -86,7 +86,7 @@ public class NewComponentHandl extends AbstractHandler implements IExecutableExt
 						if (itemType2Create.equals("M5_VirtualPPart"))
 						{
 							// Ensures the source is an M5_Component item or revision, which is the
-							// only shape SetRevDate casts it to for this type.
+							// only shape SetRevData casts it to for this type.
 							if (!((TCComponent) selectedComponents[0]).isTypeOf(new String[]{"M5_Component", "M5_ComponentRevision"}))
 							{
 								MessageBox.post(PlatformHelper.getCurrentShell(), "创建工艺虚拟件需要选中零部件对象", "提示", 1);

@@ -38,7 +38,7 @@ public class NewComponentOp extends AbstractAIFOperation {
     private String type;
     private TCComponentForm revf;
     private TCComponent selectobj;
-    private TCComponentUnitOfMeasure uog;
+    private TCComponentUnitOfMeasure uom;
     private TCComponentForm itemf;
 
     /**
@@ -52,7 +52,7 @@ public class NewComponentOp extends AbstractAIFOperation {
         this.revf = this.dlg.getItemrevMasterForm();
         this.itemf = this.dlg.getitemMasterForm();
         this.selectobj = this.dlg.getSelectObj();
-        this.uog = this.dlg.getUogValue();
+        this.uom = this.dlg.getUomValue();
     }
 
     @Override
@@ -72,9 +72,9 @@ public class NewComponentOp extends AbstractAIFOperation {
         try {
             String name = this.itemf.getProperty("m5_Project_Name");
             String pro_line = this.itemf.getProperty("m5_Product_Line");
-            TCComponentItem Item = ItemUtil.CreateItem(this.type, name, this.itemf, this.revf, this.uog);
+            TCComponentItem Item = ItemUtil.CreateItem(this.type, name, this.itemf, this.revf, this.uom);
             if (Item != null) {
-                this.addDatesetToPorject(Item, pro_line);
+                this.addDatasetToProject(Item, pro_line);
                 // Projects fall back to the Home folder, unlike components, which fall back to
                 // Newstuff.
                 if (this.selectobj != null && this.selectobj instanceof TCComponentFolder) {
@@ -99,7 +99,7 @@ public class NewComponentOp extends AbstractAIFOperation {
             // Description is code + name + spec model, e.g. "A1" + "Bolt" + "M6" gives "A1BoltM6".
             mod_des = ma_code + name + sp_mod;
             this.revf.setProperty("m5_Material_Description", mod_des);
-            TCComponentItem Item = ItemUtil.CreateItem(this.type, mod_des, this.itemf, this.revf, this.uog);
+            TCComponentItem Item = ItemUtil.CreateItem(this.type, mod_des, this.itemf, this.revf, this.uom);
             if (Item != null) {
                 this.selectobj.add("M5_Product_Rel", Item);
             }
@@ -126,7 +126,7 @@ public class NewComponentOp extends AbstractAIFOperation {
             // Set on the revision form before it is passed to CreateItem; the same text is also
             // the item name.
             this.revf.setProperty("m5_Material_Description", mod_des);
-            TCComponentItem Item = ItemUtil.CreateItem(this.type, mod_des, this.itemf, this.revf, this.uog);
+            TCComponentItem Item = ItemUtil.CreateItem(this.type, mod_des, this.itemf, this.revf, this.uom);
             if (Item != null) {
                 // Fixture lookup runs only for real components with a non-empty spec model;
                 // virtual parts skip it.
@@ -175,7 +175,7 @@ public class NewComponentOp extends AbstractAIFOperation {
         }
     }
 
-    private void addDatesetToPorject(TCComponentItem Item, String pro_line) {
+    private void addDatasetToProject(TCComponentItem Item, String pro_line) {
         TCComponent[] datas = null;
         try {
             datas = ItemUtil.ms_query("\u5e38\u89c4...", new String[]{"\u540d\u79f0", "\u7c7b\u578b"}, new String[]{"MS\u9879\u76ee\u6587\u6863\u7ed3\u6784\u7ba1\u7406\u6587\u4ef6.xlsx", "MS ExcelX"});
