@@ -139,9 +139,7 @@ public class ClassfUtil {
 		}
 		clafTree.getG4MContext().search(propertyArray,false);
 		clafTree.getG4MContext().getICSApplicationObject();
-		ICSSearchResult[] ssr = clafTree.getG4MContext().getICSApplicationObject().getSearchResult();
-		
-		return ssr;
+		return clafTree.getG4MContext().getICSApplicationObject().getSearchResult();
 	}
 	
 	/**

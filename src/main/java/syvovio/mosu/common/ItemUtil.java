@@ -54,12 +54,11 @@ public class ItemUtil {
 
 		.getTypeComponent(type_name);
 
-		TCComponentItem newitem = itemtype
+		return itemtype
 
 		.create("", "", itemtype.getType(),
 
 		name, "", owningGroup, itemForm, revForm);
-		return newitem;
 
 	}
 
@@ -103,9 +102,7 @@ public class ItemUtil {
 				.getTypeComponent("Folder");
 
 		
-		TCComponentFolder thefolder = fType.create(name, desc,"Folder");
-		
-		return thefolder;
+		return fType.create(name, desc,"Folder");
 		
 	}
 	/**

@@ -34,8 +34,7 @@ public class MyOprationUtil {
 	public static List getClipboardOb() throws Exception{		
         AIFClipboard clipboard = AIFPortal.getClipboard();
         Transferable transferable = clipboard.getContents(AbstractHandler.class);
-        List list = (List)transferable.getTransferData(new DataFlavor(Vector.class, "AIF Vector"));
-        return list;
+        return (List)transferable.getTransferData(new DataFlavor(Vector.class, "AIF Vector"));
     }
 	
 	public static void putClipboard(String text) {
@@ -55,8 +54,7 @@ public static void GYAddLine(TCComponentBOMLine bomline,TCComponent cmp){
 		ArrayList connectList = new ArrayList();
 		
 		MFGConnectData connectData = new MFGConnectData(bomline);
-		TCComponent obj1 = cmp;
-		connectData.add(obj1, "MEConsumed");
+		connectData.add(cmp, "MEConsumed");
 		
 		
 		connectData.setSequenceNumber("30");
@@ -75,29 +73,21 @@ public static void GYAddLine(TCComponentBOMLine bomline,TCComponent cmp){
  */
 public void GYaddLines(TCComponentBOMLine[] bomline, TCComponent[] child, int num, String quantity, String sequenceNumber, String type){
 	
-	int repeat = num;//重复参数每个工艺可能会加两个零件
-	
 	ArrayList connectList = new ArrayList();
 	
-	int lineCount = bomline.length;
-	for (int j=0; j<lineCount; j++){
+	for (int j=0; j<bomline.length; j++){
 		
-		TCComponentBOMLine line = bomline[j];
+		MFGConnectData connectData = new MFGConnectData(bomline[j]);
 		
-		MFGConnectData connectData = new MFGConnectData(line);
-		
-		int childCount = child.length;
-		for (int k = 0; k < childCount; k++) {
+		for (int k = 0; k < child.length; k++) {
 			
-			TCComponent com = child[k];
-			for (int r = 0; r < repeat; r++) {
-				connectData.add(com, type);
+			for (int r = 0; r < num; r++) {//重复参数每个工艺可能会加两个零件
+				connectData.add(child[k], type);
 			}
-			String quantityText = quantity;
 			// Null or empty quantity is skipped; text that is not a number throws
 			// NumberFormatException.
-			if(quantityText != null && quantityText.length() > 0) {
-				connectData.setQuantity(Integer.parseInt(quantityText));
+			if(quantity != null && quantity.length() > 0) {
+				connectData.setQuantity(Integer.parseInt(quantity));
 			}
 			connectData.setSequenceNumber(sequenceNumber);
 				

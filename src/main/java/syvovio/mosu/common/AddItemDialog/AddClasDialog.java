@@ -68,14 +68,13 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 	}
 	
 	public void reloadTree(String name,G4MTree clafTree) {
-		G4MTree tree=clafTree;
 		G4MTreeNode  rootnode=ClassfUtil.readClassNode("名称",name,clafTree);
 		// Kept so that clicks on the root itself can be skipped. The comparison is by identity.
 		this.root=rootnode;
 		rootnode.remove(0);
-		tree.setRootNode(rootnode,true);
-		tree.remove(2);
-		tree.addG4MNodeClick2Listener(new InterfaceG4MNodeClick2Listener () {
+		clafTree.setRootNode(rootnode,true);
+		clafTree.remove(2);
+		clafTree.addG4MNodeClick2Listener(new InterfaceG4MNodeClick2Listener () {
 			@Override
 			public void restore(G4MTreeNode arg0) {
 			}
@@ -86,7 +85,7 @@ public class AddClasDialog extends AbstractAIFDialog implements InterfaceAIFOper
 					// The table is cleared on every click, so clicking the root leaves it empty.
 					table.clear();
 					if(root!=node){
-						nodeChangeAction(tree,node);
+						nodeChangeAction(clafTree,node);
 					}
 				} catch (TCException e) {
 					e.printStackTrace();

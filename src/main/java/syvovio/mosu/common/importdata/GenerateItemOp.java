@@ -225,8 +225,7 @@ public class GenerateItemOp extends AbstractAIFOperation {
 		// Forcing the string type makes numeric codes come back as text. This changes the workbook
 		// in memory only; it is never written back here.
 		row.getCell(idx).setCellType(Cell.CELL_TYPE_STRING);
-		String value = row.getCell(idx).getStringCellValue();
-		return value;
+		return row.getCell(idx).getStringCellValue();
 	}
 
 	public TCComponentItem CreateItem(String type_name, String name, Map<String, String> pram) throws TCException {

@@ -138,8 +138,7 @@ public class NewClassfCmpDialog extends AbstractAIFDialog implements InterfaceAI
 			if(formsResponse.serviceData.sizeOfPartialErrors() == 0)
 			{
 				// 获取表单的值
-				DataManagement.CreateFormsOutput[] formsOutput;
-				formsOutput = formsResponse.outputs;
+				DataManagement.CreateFormsOutput[] formsOutput = formsResponse.outputs;
 				// Exactly one FormInfo was sent, so outputs[0] is that form.
 				itemrevMasterForm = (TCComponentForm)formsOutput[0].form;
 			}

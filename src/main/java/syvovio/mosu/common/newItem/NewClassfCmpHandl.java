@@ -45,7 +45,6 @@ public class NewClassfCmpHandl extends AbstractHandler implements IExecutableExt
 			{
 				try
 				{
-					TCSession session = RACUIUtil.getTCSession();
 					// 获取要创建的对象类型
 					TCComponentItemType itemType = (TCComponentItemType) session.getTypeComponent(itemType2Create);
 				

@@ -365,7 +365,6 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 	 */
 	public TCComponentUnitOfMeasure getUomValue()
 	{
-		TCComponentUnitOfMeasure UoM = null;
 		try
 		{
 			TCComponent[] components = RACUIUtil.getTCSession().getTypeComponent("UnitOfMeasure").extent();
@@ -389,7 +388,7 @@ public class NewComponentDialog extends AbstractAIFDialog implements InterfaceAI
 		{
 			e.printStackTrace();
 		}
-		return UoM;
+		return null;
 	}
 
 	/**

@@ -47,7 +47,6 @@ public class NewComponentHandl extends AbstractHandler implements IExecutableExt
 			{
 				try
 				{
-					TCSession session = RACUIUtil.getTCSession();
 					TCComponentItemType itemType = (TCComponentItemType) session.getTypeComponent(itemType2Create);
 					AbstractAIFUIApplication app = AIFUtility.getCurrentApplication();
 					InterfaceAIFComponent[] selectedComponents = app.getTargetComponents();
@@ -96,8 +95,7 @@ public class NewComponentHandl extends AbstractHandler implements IExecutableExt
 						}
 
 					}
-					final NewComponentDialog dialog = new NewComponentDialog(itemType, cmp);
-					SwingUtilities.invokeLater(dialog);
+					SwingUtilities.invokeLater(new NewComponentDialog(itemType, cmp));
 
 				}
 				catch (Exception e)

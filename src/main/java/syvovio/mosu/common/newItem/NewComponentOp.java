@@ -248,7 +248,6 @@ public class NewComponentOp extends AbstractAIFOperation {
         }
         // Forces the cell to string type so getStringCellValue also works on numeric cells.
         row.getCell(idx).setCellType(Cell.CELL_TYPE_STRING);
-        String value = row.getCell(idx).getStringCellValue();
-        return value;
+        return row.getCell(idx).getStringCellValue();
     }
 }
