@@ -31,17 +31,6 @@ public class ClassfUtil {
 	 */
 	public static G4MTreeNode readClassNode (String att_name,String name,G4MTree  clafTree) {
 		G4MTreeNode g4mtreenode = null;
-		int []attributeIds = new int[] {
-				-600,
-				-607,
-				-605,
-				-606,
-				-612,
-				-613,
-				8,
-				3
-		};
-		
 		HashMap<String, Integer> attid = new HashMap<String, Integer>();
 		attid.put("类id", -600);
 		attid.put("名称", -607);
